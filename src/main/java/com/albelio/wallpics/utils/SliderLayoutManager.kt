@@ -1,0 +1,38 @@
+package com.albelio.wallpics.utils
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import kotlin.math.abs
+
+class SliderLayoutManager(context: Context, private val alpha: Float) : LinearLayoutManager(context, HORIZONTAL,false) {
+    // Fades children the further their center is from the center of the layout.
+    private fun fadeChildren() {
+        // Example: width 1000 gives a half-width of 500 and a fade distance of 750; a child
+        // centred at 875 has d = 0.5, so with alpha 0.6 it gets 0.7.
+        val mHalfWidth = width / 2.0f
+        val mDistanceToChangeScale = 1.5f * mHalfWidth
+        for (i in 0 until childCount) {
+            val child: View? = getChildAt(i)
+            val childMidpoint = (child!!.left + child.right) / 2f
+            val d = (abs(childMidpoint - mHalfWidth) / mDistanceToChangeScale).coerceAtMost(1f)
+            // d is capped at 1, so the dimmest a child gets is 1 - alpha.
+            child.alpha = 1 - alpha * d
+        }
+    }
+
+    override fun onLayoutCompleted(state: RecyclerView.State) {
+        super.onLayoutCompleted(state)
+        // Applies the fade after layout as well, so children are dimmed before any scroll happens.
+        fadeChildren()
+    }
+
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
+        val scrolled = super.scrollHorizontallyBy(dx, recycler, state)
+        if (orientation == HORIZONTAL) {
+            fadeChildren()
+        }
+        return scrolled
+    }
+}
