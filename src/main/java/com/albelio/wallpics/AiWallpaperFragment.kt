@@ -61,6 +61,7 @@ class AiWallpaperFragment : Fragment() {
             selectedStyle = style
 
         }
+        adapter.selectedStyle = selectedStyle
         binding.recyclerView.adapter = adapter
         adapter.setItems(styles)
     }

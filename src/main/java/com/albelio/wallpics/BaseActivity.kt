@@ -4,10 +4,17 @@ import android.content.Context
 import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.content.SharedPreferences
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.widget.Toast
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener
@@ -20,7 +27,15 @@ import com.albelio.wallpics.utils.UserPreferences
 
 open class BaseActivity : AppCompatActivity() {
     private val loader: Loader by lazy { Loader() }
-    lateinit var billingClient: BillingClient
+    var billingClient: BillingClient? = null
+
+    /** The app's preferences, under both names the screens use. */
+    fun getPrefs(): SharedPreferences? = getSharedPreferences("MY_PREFERENCE", MODE_PRIVATE)
+    val sharedPrefs: SharedPreferences? get() = getPrefs()
+
+    var isPremium: Boolean
+        get() = UserPreferences.isPremium()
+        set(value) = UserPreferences.setPremium(value)
 
 
     private fun isInternetAvailable(context: Context): Boolean {
@@ -34,7 +49,7 @@ open class BaseActivity : AppCompatActivity() {
     private fun queryPurchases() {
         val queryParams = QueryPurchasesParams.newBuilder()
             .setProductType(BillingClient.ProductType.SUBS).build()
-        billingClient.queryPurchasesAsync(queryParams) { billingResult, purchasesList ->
+        billingClient?.queryPurchasesAsync(queryParams) { billingResult, purchasesList ->
             if (billingResult.responseCode == BillingResponseCode.OK) {
                 Log.e("TAG", "queryPurchases: $purchasesList")
                 if (purchasesList.isEmpty()) {
@@ -71,6 +86,25 @@ open class BaseActivity : AppCompatActivity() {
         builder.show()
     }
 
+    fun showInfoBanner(@StringRes message: Int) = showSnackBar(findViewById(android.R.id.content)!!, getString(message))
+
+    fun showNotifier(message: String) = showSnackBar(findViewById(android.R.id.content)!!, message)
+
+    fun showAlertDialog(@StringRes title: Int, @StringRes message: Int) = showAlert(this, getString(title), getString(message))
+
+    fun showToast(@StringRes message: Int) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+
+    /** Draws [view] behind a transparent navigation bar, padded clear of it. */
+    fun setupTransparentNavigation(view: View) {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.navigationBarColor = Color.TRANSPARENT
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+            insets
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -80,7 +114,7 @@ open class BaseActivity : AppCompatActivity() {
                 .setListener { _, _ ->
 
                 }.build()
-            billingClient.startConnection(object : BillingClientStateListener {
+            billingClient?.startConnection(object : BillingClientStateListener {
                 override fun onBillingServiceDisconnected() {
                 }
 

@@ -9,6 +9,17 @@ public final class R {
     }
 
     /**
+     * Contains IDs for the array resources.
+     */
+    public static final class array {
+        private array() {
+            // To prevent instantiation
+        }
+
+        public static int set_wallpaper_options = 2130903040;
+    }
+
+    /**
      * Contains IDs for the color resources.
      */
     public static final class color {
@@ -106,6 +117,7 @@ public final class R {
         public static int style_video_game = 2131231410;
         public static int tab_selector = 2131231411;
         public static int xmark_circle_fill = 2131231609;
+        public static int normal_bg_continue_button2 = 2131231610;
     }
 
     /**
@@ -207,6 +219,16 @@ public final class R {
         public static int videoPlayer = 2131362701;
         public static int view = 2131362703;
         public static int viewPager = 2131362704;
+        public static int btnGoBack = 2131362705;
+        public static int btnGoNext = 2131362706;
+        public static int wallpaperView = 2131362707;
+        public static int adBanner = 2131362708;
+        public static int downloadTextBox = 2131362709;
+        public static int adTextBox = 2131362710;
+        public static int wallpaperImage = 2131362711;
+        public static int wallpaperBlur = 2131362712;
+        public static int ldProgress = 2131362713;
+        public static int navigation_ai = 2131362714;
     }
 
     /**
@@ -294,6 +316,28 @@ public final class R {
         public static int google_storage_bucket = 2131951840;
         public static int hello_blank_fragment = 2131951841;
         public static int project_id = 2131952004;
+        public static int ERROR_MESSAGE = 2131952005;
+        public static int ad_id_banner = 2131952006;
+        public static int ad_id_interstitial = 2131952007;
+        public static int ad_id_reward = 2131952008;
+        public static int ad_loading_error = 2131952009;
+        public static int ad_rewarded = 2131952010;
+        public static int ad_use_ad_banner = 2131952011;
+        public static int admod_full_screen_next = 2131952012;
+        public static int can_download = 2131952013;
+        public static int choose_to_set = 2131952014;
+        public static int download = 2131952015;
+        public static int download_success = 2131952016;
+        public static int error_occurred = 2131952017;
+        public static int reward_amount = 2131952018;
+        public static int reward_limit = 2131952019;
+        public static int set_wallpaper_negative = 2131952020;
+        public static int storage_permission_request = 2131952021;
+        public static int wait_and_watch = 2131952022;
+        public static int wall_applied_success = 2131952023;
+        public static int wallpaper_settle = 2131952024;
+        public static int watch_ad_confirmation = 2131952025;
+        public static int watch_ad_download = 2131952026;
     }
 
     /**

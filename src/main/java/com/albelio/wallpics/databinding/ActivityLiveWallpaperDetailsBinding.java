@@ -69,6 +69,12 @@ public final class ActivityLiveWallpaperDetailsBinding implements ViewBinding {
     @NonNull
     public final PlayerView videoPlayer;
 
+    @NonNull
+    public final TextView adTextBox;
+
+    @NonNull
+    public final TextView downloadTextBox;
+
     /**
      * Only bind calls this constructor, after every view has been found, so no field is ever null
      * once an instance exists.
@@ -81,7 +87,7 @@ public final class ActivityLiveWallpaperDetailsBinding implements ViewBinding {
             @NonNull ImageView ivThumbnail, @NonNull ConstraintLayout main,
             @NonNull CircularProgressIndicator progressBar,
             @NonNull ConstraintLayout progressView, @NonNull TextView tvProgress,
-            @NonNull PlayerView videoPlayer) {
+            @NonNull PlayerView videoPlayer, @NonNull TextView adTextBox, @NonNull TextView downloadTextBox) {
         this.rootView = rootView;
         this.bottomView = bottomView;
         this.btnBack = btnBack;
@@ -96,6 +102,8 @@ public final class ActivityLiveWallpaperDetailsBinding implements ViewBinding {
         this.progressView = progressView;
         this.tvProgress = tvProgress;
         this.videoPlayer = videoPlayer;
+        this.adTextBox = adTextBox;
+        this.downloadTextBox = downloadTextBox;
     }
 
     @Override
@@ -232,12 +240,24 @@ public final class ActivityLiveWallpaperDetailsBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.adTextBox;
+            TextView adTextBox = ViewBindings.findChildViewById(rootView, id);
+            if (adTextBox == null) {
+                break missingId;
+            }
+
+            id = R.id.downloadTextBox;
+            TextView downloadTextBox = ViewBindings.findChildViewById(rootView, id);
+            if (downloadTextBox == null) {
+                break missingId;
+            }
+
             // The root appears twice, as rootView and as main, and both fields refer to the same
             // object.
             return new ActivityLiveWallpaperDetailsBinding((ConstraintLayout) rootView, bottomView,
                     btnBack, btnLive, btnSaveWallpaper, btnUpscale, ivCrown,
                     ivPlaceHolderWallpaper, ivThumbnail, main, progressBar, progressView,
-                    tvProgress, videoPlayer);
+                    tvProgress, videoPlayer, adTextBox, downloadTextBox);
         }
         // After the labelled block is left, id still holds the id of the view that was not found,
         // and getResourceName turns it into a readable name for the message.

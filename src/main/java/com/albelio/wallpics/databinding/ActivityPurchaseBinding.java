@@ -3,6 +3,7 @@ package com.albelio.wallpics.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -111,6 +112,9 @@ public final class ActivityPurchaseBinding implements ViewBinding {
    */
   @NonNull
   public final View view;
+  @NonNull
+  public final ProgressBar progressBar;
+
 
   /**
    * Private; instances come only from bind, which guarantees every argument is non-null.
@@ -124,7 +128,7 @@ public final class ActivityPurchaseBinding implements ViewBinding {
       @NonNull TextView tvFreeTrial1, @NonNull TextView tvFreeTrial2, @NonNull TextView tvOffer,
       @NonNull TextView tvPrice1, @NonNull TextView tvPrice2, @NonNull MaterialButton tvSave,
       @NonNull TextView tvSubTitle1, @NonNull TextView tvSubTitle2, @NonNull TextView tvTitle1,
-      @NonNull TextView tvTitle2, @NonNull VideoView videoPlayer, @NonNull View view) {
+      @NonNull TextView tvTitle2, @NonNull VideoView videoPlayer, @NonNull View view, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnEula = btnEula;
@@ -151,6 +155,7 @@ public final class ActivityPurchaseBinding implements ViewBinding {
     this.tvTitle2 = tvTitle2;
     this.videoPlayer = videoPlayer;
     this.view = view;
+    this.progressBar = progressBar;
   }
 
   @Override
@@ -337,10 +342,16 @@ public final class ActivityPurchaseBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
       return new ActivityPurchaseBinding((ConstraintLayout) rootView, btnBack, btnEula, btnPrivacy,
           btnRestore, btnTryForFree, ivOption1, ivOption2, linearLayout2, linearLayout4, main, note,
           option1, option2, tvFreeTrial1, tvFreeTrial2, tvOffer, tvPrice1, tvPrice2, tvSave,
-          tvSubTitle1, tvSubTitle2, tvTitle1, tvTitle2, videoPlayer, view);
+          tvSubTitle1, tvSubTitle2, tvTitle1, tvTitle2, videoPlayer, view, progressBar);
     }
     // Reached only through a break, so id holds the resource that was not found; getResourceName
     // turns it into a readable package:type/name string.

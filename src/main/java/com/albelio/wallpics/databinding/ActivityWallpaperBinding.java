@@ -3,6 +3,7 @@ package com.albelio.wallpics.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,11 +53,23 @@ public final class ActivityWallpaperBinding implements ViewBinding {
   @NonNull
   public final Slider sliderBlur;
 
+  @NonNull
+  public final FrameLayout adBanner;
+
+  @NonNull
+  public final ImageButton btnGoBack;
+
+  @NonNull
+  public final ImageButton btnGoNext;
+
+  @NonNull
+  public final ImageView wallpaperView;
+
   private ActivityWallpaperBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout bottomView, @NonNull ImageButton btnBack,
       @NonNull ImageButton btnBlur, @NonNull ImageButton btnSaveWallpaper,
       @NonNull ImageButton btnUpscale, @NonNull ImageView ivCrown, @NonNull ConstraintLayout main,
-      @NonNull RecyclerView recyclerView, @NonNull Slider sliderBlur) {
+      @NonNull RecyclerView recyclerView, @NonNull Slider sliderBlur, @NonNull FrameLayout adBanner, @NonNull ImageButton btnGoBack, @NonNull ImageButton btnGoNext, @NonNull ImageView wallpaperView) {
     this.rootView = rootView;
     this.bottomView = bottomView;
     this.btnBack = btnBack;
@@ -67,6 +80,10 @@ public final class ActivityWallpaperBinding implements ViewBinding {
     this.main = main;
     this.recyclerView = recyclerView;
     this.sliderBlur = sliderBlur;
+    this.adBanner = adBanner;
+    this.btnGoBack = btnGoBack;
+    this.btnGoNext = btnGoNext;
+    this.wallpaperView = wallpaperView;
   }
 
   @Override
@@ -152,8 +169,32 @@ public final class ActivityWallpaperBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.adBanner;
+      FrameLayout adBanner = ViewBindings.findChildViewById(rootView, id);
+      if (adBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.btnGoBack;
+      ImageButton btnGoBack = ViewBindings.findChildViewById(rootView, id);
+      if (btnGoBack == null) {
+        break missingId;
+      }
+
+      id = R.id.btnGoNext;
+      ImageButton btnGoNext = ViewBindings.findChildViewById(rootView, id);
+      if (btnGoNext == null) {
+        break missingId;
+      }
+
+      id = R.id.wallpaperView;
+      ImageView wallpaperView = ViewBindings.findChildViewById(rootView, id);
+      if (wallpaperView == null) {
+        break missingId;
+      }
+
       return new ActivityWallpaperBinding((ConstraintLayout) rootView, bottomView, btnBack, btnBlur,
-          btnSaveWallpaper, btnUpscale, ivCrown, main, recyclerView, sliderBlur);
+          btnSaveWallpaper, btnUpscale, ivCrown, main, recyclerView, sliderBlur, adBanner, btnGoBack, btnGoNext, wallpaperView);
     }
     // id here is always the child that was not found, turned into a resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -20,7 +20,10 @@ import com.albelio.wallpics.R
 import com.albelio.wallpics.databinding.ActivityLiveWallpaperDetailsBinding
 import com.albelio.wallpics.network.FileDownloader
 import com.albelio.wallpics.utils.Constants
+import com.albelio.wallpics.utils.RewardedAdManager.rewardedAd
+import com.albelio.wallpics.utils.RewardedAdManager.rewardedInterstitialAd
 import com.albelio.wallpics.utils.Wallpapers
+import com.bumptech.glide.Glide
 import java.io.File
 import java.util.Timer
 import kotlin.concurrent.schedule
@@ -55,8 +58,10 @@ class LiveWallpaperDetailsActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        binding.wallSetBox.isVisible = !isPremiumWallpaper
+        binding.btnLive.isVisible = !isPremiumWallpaper
         binding.downloadTextBox.text = getString(if (isPremiumWallpaper) R.string.watch_ad_download else R.string.download)
+        // The thumbnail shows until the clip plays.
+        Glide.with(this).load(Constants.EndPoints.fileUrl(wallpaperThumbnail)).into(binding.ivThumbnail)
 
         // The live wallpaper is fetched to a local file first, then played from there
         val file = File(cacheDir, wallpaperURL.substringAfterLast('/'))
@@ -93,8 +98,8 @@ class LiveWallpaperDetailsActivity : BaseActivity() {
     }
 
     private fun initListeners() {
-        binding.ibBack.setOnClickListener { finish() }
-        binding.downloadBox.setOnClickListener {
+        binding.btnBack.setOnClickListener { finish() }
+        binding.btnSaveWallpaper.setOnClickListener {
             // A premium wallpaper stays gated until isRewarded is set by one of the ad paths.
             // After that, taps download directly.
             if (isPremiumWallpaper && !isRewarded)
@@ -102,7 +107,7 @@ class LiveWallpaperDetailsActivity : BaseActivity() {
             else
                 fileDownloader.downloadFile(wallpaperURL, Constants.Directory.LIVE)
         }
-        binding.wallSetBox.setOnClickListener { setWallpaper() }
+        binding.btnLive.setOnClickListener { setWallpaper() }
     }
 
     /**
@@ -140,12 +145,12 @@ class LiveWallpaperDetailsActivity : BaseActivity() {
     private fun playVideo(filePath: String) {
         val factory: RenderersFactory = DefaultRenderersFactory(this).setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
         val url = Uri.fromFile(File(filePath))
-        binding.playerView.postDelayed({
+        binding.videoPlayer.postDelayed({
             player = ExoPlayer.Builder(this)
                 .setRenderersFactory(factory)
                 .build()
                 .also { exoPlayer ->
-                    binding.playerView.player = exoPlayer
+                    binding.videoPlayer.player = exoPlayer
                     val mediaItem = MediaItem.fromUri(url)
                     exoPlayer.setMediaItem(mediaItem)
                     exoPlayer.prepare()
@@ -153,8 +158,9 @@ class LiveWallpaperDetailsActivity : BaseActivity() {
                     // wallpaper.
                     exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
                     exoPlayer.play()
-                    binding.playerView.useController = false
-                    binding.playerView.requestFocus()
+                    binding.videoPlayer.useController = false
+                    binding.ivThumbnail.isVisible = false
+                    binding.videoPlayer.requestFocus()
                 }
         }, 100)
     }
@@ -180,7 +186,7 @@ class LiveWallpaperDetailsActivity : BaseActivity() {
                     // The set button is revealed only if the reward listener ran before dismissal.
                     // Closing the ad early leaves it hidden and the download still locked.
                     if (isRewarded)
-                        binding.wallSetBox.isVisible = true
+                        binding.btnLive.isVisible = true
                 }
             }
             loadedRewardedAd.show(this, OnUserEarnedRewardListener {
@@ -192,7 +198,7 @@ class LiveWallpaperDetailsActivity : BaseActivity() {
             loadedRewardedInterstitialAd.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     if (isRewarded)
-                        binding.wallSetBox.isVisible = true
+                        binding.btnLive.isVisible = true
                 }
             }
             loadedRewardedInterstitialAd.show(this, OnUserEarnedRewardListener {
@@ -210,7 +216,7 @@ class LiveWallpaperDetailsActivity : BaseActivity() {
                     mInterstitialAd = null
                     isRewarded = true
                     binding.downloadTextBox.text = getString(R.string.download)
-                    binding.wallSetBox.isVisible = true
+                    binding.btnLive.isVisible = true
                 }
             }
             mInterstitialAd?.show(this)

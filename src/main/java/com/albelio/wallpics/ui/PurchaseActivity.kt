@@ -67,7 +67,7 @@ class PurchaseActivity : BaseActivity() {
         initListeners()
 
         if (isInternetAvailable(this)) googlePlayBillingSetup() else {
-            binding!!.linSweetDreams.visibility = View.GONE
+            binding!!.linearLayout2.visibility = View.GONE
             Toast.makeText(this, "Please connect to the internet", Toast.LENGTH_SHORT).show()
         }
     }
@@ -77,10 +77,10 @@ class PurchaseActivity : BaseActivity() {
         //-------------------------screen orientation(Portrait mode)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        val uri = Uri.parse("android.resource://" + packageName + "/" + R.raw.new_intro)
-        binding!!.videoView.setVideoURI(uri)
+        val uri = Uri.parse("android.resource://" + packageName + "/" + R.raw.paywall)
+        binding!!.videoPlayer.setVideoURI(uri)
         // Play the intro video in a loop once it is ready
-        binding!!.videoView.setOnPreparedListener { mediaPlayer: MediaPlayer ->
+        binding!!.videoPlayer.setOnPreparedListener { mediaPlayer: MediaPlayer ->
             mediaPlayer.isLooping = true
             mediaPlayer.start()
         }
@@ -104,8 +104,9 @@ class PurchaseActivity : BaseActivity() {
             }
         }
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
+        binding!!.btnBack.setOnClickListener { finish() }
 
-        binding!!.yearlyLayout.setOnClickListener(View.OnClickListener { view: View? ->
+        binding!!.option1.setOnClickListener(View.OnClickListener { view: View? ->
             if (isInternetAvailable(this)) {
                 if (selectedProductDetail == null) return@OnClickListener
                 selectedProductDetail = productsList[0]
@@ -115,7 +116,7 @@ class PurchaseActivity : BaseActivity() {
             }
         })
 
-        binding!!.weeklyLayout.setOnClickListener { view: View? ->
+        binding!!.option2.setOnClickListener { view: View? ->
             if (isInternetAvailable(this)) {
                 if (selectedProductDetail == null) return@setOnClickListener
                 selectedProductDetail = productsList[1]
@@ -125,33 +126,33 @@ class PurchaseActivity : BaseActivity() {
             }
         }
 
-        binding!!.privacyPolicy.setOnClickListener { view: View? ->
+        binding!!.btnPrivacy.setOnClickListener { view: View? ->
             openLink(
                 "https://legal.example/privacy-policy.html"
             )
         }
-        binding!!.privacyPolicy2.setOnClickListener { view: View? ->
+        binding!!.btnPrivacy.setOnClickListener { view: View? ->
             openLink(
                 "https://legal.example/privacy-policy.html"
             )
         }
 
-        binding!!.tosLegal.setOnClickListener { view: View? ->
+        binding!!.btnEula.setOnClickListener { view: View? ->
             openLink(
                 "https://legal.example/terms-conditions.html"
             )
         }
-        binding!!.tosLegal2.setOnClickListener { view: View? ->
+        binding!!.btnEula.setOnClickListener { view: View? ->
             openLink(
                 "https://legal.example/terms-conditions.html"
             )
         }
 
-        binding!!.continueFreeBtn.setOnClickListener { v: View ->
+        binding!!.btnRestore.setOnClickListener { v: View ->
             restorePremium()
         }
 
-        binding!!.purchaseBtn.setOnClickListener { view: View? ->
+        binding!!.btnTryForFree.setOnClickListener { view: View? ->
             if (isInternetAvailable(this)) {
                 if (selectedProductDetail == null) return@setOnClickListener
                 launchInAppPurchase()
@@ -160,17 +161,17 @@ class PurchaseActivity : BaseActivity() {
             }
         }
 
-        binding!!.yearlyLayout.isSelected = true
+        binding!!.option1.isSelected = true
     }
 
     private fun updateSelection() {
         if (selectedProductDetail != null) {
             if (selectedProductDetail!!.productId == YEARLY) {
-                binding!!.yearlyLayout.isSelected = true
-                binding!!.weeklyLayout.isSelected = false
+                binding!!.option1.isSelected = true
+                binding!!.option2.isSelected = false
             } else if (selectedProductDetail!!.productId == WEEKLY) {
-                binding!!.weeklyLayout.isSelected = true
-                binding!!.yearlyLayout.isSelected = false
+                binding!!.option2.isSelected = true
+                binding!!.option1.isSelected = false
             }
         }
     }
@@ -184,7 +185,7 @@ class PurchaseActivity : BaseActivity() {
     }
 
     private fun googlePlayBillingSetup() {
-        binding!!.linSweetDreams.visibility = View.VISIBLE
+        binding!!.linearLayout2.visibility = View.VISIBLE
 
         //Set Billing Client
         billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(
@@ -196,6 +197,11 @@ class PurchaseActivity : BaseActivity() {
         // Connect and load the subscription products
         billingClient!!.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
+                // WatchAdBottomSheet's Restore opens this screen with RESTORE: answer it once.
+                if (intent.getBooleanExtra("RESTORE", false)) {
+                    intent.removeExtra("RESTORE")
+                    restorePremium()
+                }
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     Log.i(ContentValues.TAG, "Setup finished. Querying inventory.")
                     if (billingClient!!.isReady) {
@@ -260,19 +266,19 @@ class PurchaseActivity : BaseActivity() {
                     val planDetails: MutableList<ProductDetails.SubscriptionOfferDetails?>? = productDetail.subscriptionOfferDetails
                     val price = planDetails!![0]!!.pricingPhases.pricingPhaseList[0].priceAmountMicros
                     Log.d("TAG", "YEARLY PRICE: $price")
-                    binding!!.tvYearlyPrice.text = (productDetail.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList!![0].formattedPrice)
+                    binding!!.tvPrice1.text = (productDetail.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList!![0].formattedPrice)
                 } else if (productDetail.productId == WEEKLY) {
                     Log.d(
                         "TAG",
                         "WEEKLY PRICE: ${(productDetail.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList!![0].formattedPrice)}"
                     )
 
-                    binding!!.tvWeeklyPrice.text = (productDetail.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList!![0].formattedPrice)
+                    binding!!.tvPrice2.text = (productDetail.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList!![0].formattedPrice)
                 }
             }
         }
         binding!!.progressBar.visibility = View.VISIBLE
-        binding!!.purchaseBtn.visibility = View.VISIBLE
+        binding!!.btnTryForFree.visibility = View.VISIBLE
 
         //Calculates the difference between yearly and weekly package prices
         if (productsList.size >= 2) {
@@ -285,7 +291,7 @@ class PurchaseActivity : BaseActivity() {
                 "TAG",
                 "yearlyPackageAmountMicros: $yearlyPackageAmountMicros weeklyPackageAmountMicros: $weeklyPackageAmountMicros"
             )
-            binding!!.tvSavePercent.text = savingsPercentage.toString() + " % " + "OFF"
+            binding!!.tvSave.text = savingsPercentage.toString() + " % " + "OFF"
         }
     }
 
@@ -309,7 +315,7 @@ class PurchaseActivity : BaseActivity() {
             val productDetailsParamsList: MutableList<ProductDetailsParams> = ArrayList()
 
             if (selectedProductDetail!!.productId == YEARLY) {
-                binding!!.purchaseBtn.background = AppCompatResources.getDrawable(
+                binding!!.btnTryForFree.background = AppCompatResources.getDrawable(
                     this,
                     R.drawable.normal_bg_continue_button2
                 )
@@ -321,7 +327,7 @@ class PurchaseActivity : BaseActivity() {
                                                  .setOfferToken((productsList[0].subscriptionOfferDetails?.get(0)?.offerToken)!!)
                                                  .build())
             } else if (selectedProductDetail!!.productId == WEEKLY) {
-                binding!!.purchaseBtn.background =
+                binding!!.btnTryForFree.background =
                     AppCompatResources.getDrawable(this, R.drawable.normal_bg_continue_button2)
                 productDetailsParamsList.add(ProductDetailsParams.newBuilder()
                                                  .setProductDetails((productsList[1]))
@@ -405,15 +411,15 @@ class PurchaseActivity : BaseActivity() {
     }
 
     private fun animatePayButton() {
-        val scaleX1 = ObjectAnimator.ofFloat(binding!!.animatePayLayout, "scaleX", 1.0f, 1.05f)
-        val scaleY1 = ObjectAnimator.ofFloat(binding!!.animatePayLayout, "scaleY", 1.0f, 1.05f)
+        val scaleX1 = ObjectAnimator.ofFloat(binding!!.btnTryForFree, "scaleX", 1.0f, 1.05f)
+        val scaleY1 = ObjectAnimator.ofFloat(binding!!.btnTryForFree, "scaleY", 1.0f, 1.05f)
 
-        val fadeOut = ObjectAnimator.ofFloat(binding!!.animatePayLayout, "alpha", 1.0f, 0.7f)
+        val fadeOut = ObjectAnimator.ofFloat(binding!!.btnTryForFree, "alpha", 1.0f, 0.7f)
 
-        val fadeIn = ObjectAnimator.ofFloat(binding!!.animatePayLayout, "alpha", 0.7f, 1.0f)
+        val fadeIn = ObjectAnimator.ofFloat(binding!!.btnTryForFree, "alpha", 0.7f, 1.0f)
 
-        val scaleX2 = ObjectAnimator.ofFloat(binding!!.animatePayLayout, "scaleX", 1.05f, 1.0f)
-        val scaleY2 = ObjectAnimator.ofFloat(binding!!.animatePayLayout, "scaleY", 1.05f, 1.0f)
+        val scaleX2 = ObjectAnimator.ofFloat(binding!!.btnTryForFree, "scaleX", 1.05f, 1.0f)
+        val scaleY2 = ObjectAnimator.ofFloat(binding!!.btnTryForFree, "scaleY", 1.05f, 1.0f)
 
         val animatorSet = AnimatorSet()
 
@@ -466,5 +472,8 @@ class PurchaseActivity : BaseActivity() {
     companion object {
         const val YEARLY: String = "wallpics_yearly"
         const val WEEKLY: String = "wallpapers_weekly"
+
+        /** Told of a completed purchase, where a caller wants to know. */
+        var isPurchased: OnPurchaseListener? = null
     }
 }

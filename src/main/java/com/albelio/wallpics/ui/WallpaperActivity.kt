@@ -3,6 +3,7 @@ package com.albelio.wallpics.ui
 import android.Manifest
 import android.app.WallpaperManager
 import android.content.ContentValues
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.media.MediaScannerConnection
@@ -31,8 +32,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.albelio.wallpics.BaseActivity
 import com.albelio.wallpics.R
 import com.albelio.wallpics.components.WallpapersSliderAdapter
+import com.albelio.wallpics.components.WatchAdBottomSheet
 import com.albelio.wallpics.databinding.ActivityWallpaperBinding
 import com.albelio.wallpics.model.WallpaperModel
+import com.albelio.wallpics.utils.AdManager
+import com.albelio.wallpics.utils.AppResourcesDisk
+import com.albelio.wallpics.utils.Constants
 import com.albelio.wallpics.utils.SliderLayoutManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,9 +57,13 @@ class WallpaperActivity : BaseActivity() {
     private var mInterstitialAd: InterstitialAd? = null
 
     private val wallpapers: Array<WallpaperModel.WallpaperModelItem> by lazy {
-        // Resolved lazily on first use in initViews, after the intent and category key are
-        // available.
-        WallpapersCategoriesCache.getCache(selectedCategoryKey).wallpapers
+        // Resolved lazily on first use in initViews: the list the sender put, or the one image
+        // that the AI tab sends as a URL.
+        (intent.getSerializableExtra(Constants.BundleKeys.ITEMS) as? Array<*>)
+            ?.map { it as WallpaperModel.WallpaperModelItem }?.toTypedArray()
+            ?: arrayOf(WallpaperModel.WallpaperModelItem(null, null,
+                intent.getStringExtra(Constants.BundleKeys.WALLPAPER_URL),
+                intent.getBooleanExtra(Constants.BundleKeys.IS_PREMIUM, false)))
     }
     private val selectedPosition by lazy {
         // With no extra, the slider starts at the first wallpaper.
@@ -80,16 +89,16 @@ class WallpaperActivity : BaseActivity() {
                 if (isGranted) saveOrRequestPermissions()
             }
 
-        layoutManager = SliderLayoutManager(this)
+        layoutManager = SliderLayoutManager(this, 0.6f)
 
         adapter = WallpapersSliderAdapter(
             wallpapers,
             this
         )
 
-        binding!!.wallpapersSlider.adapter = adapter
-        binding!!.wallpapersSlider.layoutManager = layoutManager
-        binding!!.wallpapersSlider.scrollToPosition(selectedPosition)
+        binding!!.recyclerView.adapter = adapter
+        binding!!.recyclerView.layoutManager = layoutManager
+        binding!!.recyclerView.scrollToPosition(selectedPosition)
 
         // The banner flag is a string resource compared to the literal "true". Any other value
         // hides the banner.
@@ -119,16 +128,18 @@ class WallpaperActivity : BaseActivity() {
 
         with(adapter) {
             onSaveClick = { saveOrRequestPermissions() }
-            onWatchAdClick = { watchRewardedAd() }
+            onWatchAdClick = { showWatchAdSheet() }
         }
 
-        binding!!.wallpaperUp.setOnClickListener {
-            if(binding!!.wallpapersSlider.visibility == View.VISIBLE) {
-                binding!!.wallpapersSlider.visibility = View.GONE
+        binding!!.btnSaveWallpaper.setOnClickListener { saveOrRequestPermissions() }
+
+        binding!!.btnBlur.setOnClickListener {
+            if(binding!!.recyclerView.visibility == View.VISIBLE) {
+                binding!!.recyclerView.visibility = View.GONE
                 // Hiding the slider removes the blur, and showing it restores a fixed blur of 21.
                 setBlur(0)
             } else {
-                binding!!.wallpapersSlider.visibility = View.VISIBLE
+                binding!!.recyclerView.visibility = View.VISIBLE
                 setBlur(21)
             }
         }
@@ -136,18 +147,18 @@ class WallpaperActivity : BaseActivity() {
         binding!!.btnGoNext.setOnClickListener {
             // The target is one past the first visible item, which assumes one item fills the
             // slider.
-            binding!!.wallpapersSlider.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition() + 1)
+            binding!!.recyclerView.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition() + 1)
         }
 
         binding!!.btnGoBack.setOnClickListener {
-            binding!!.wallpapersSlider.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition() - 1)
+            binding!!.recyclerView.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition() - 1)
         }
 
-        binding!!.blurSlider.addOnChangeListener { _, value, _ ->
+        binding!!.sliderBlur.addOnChangeListener { _, value, _ ->
             setBlur(value.toInt())
         }
 
-        binding!!.wallpapersSlider.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
                 // -1 checks for content to the left and 1 checks for content to the right. Each
@@ -165,8 +176,15 @@ class WallpaperActivity : BaseActivity() {
         })
     }
 
+    private fun showWatchAdSheet() {
+        WatchAdBottomSheet().apply {
+            watchAdCallBack = { watchRewardedAd() }
+            openPremiumCallBack = { startActivity(Intent(this@WallpaperActivity, PurchaseActivity::class.java)) }
+        }.show(supportFragmentManager, WatchAdBottomSheet.TAG)
+    }
+
     private fun setBlur(value: Int) {
-        val view = binding!!.wallpapersSlider
+        val view = binding!!.recyclerView
             .findViewHolderForAdapterPosition(layoutManager.findFirstVisibleItemPosition())
                 // This returns if the centered item's holder is not bound yet. wallpaperToSave is
                 // assigned only here, so until a blur is applied saving finds no bitmap and does

@@ -26,6 +26,12 @@ object RewardedAdManager {
      */
     lateinit var onLoaded: () -> Unit
 
+    // The property's own JVM setter already has this name.
+    @JvmName("setOnLoadedListener")
+    fun setOnLoaded(listener: () -> Unit) {
+        onLoaded = listener
+    }
+
     // Falls back to a rewarded interstitial ad if the rewarded ad fails to load.
     fun requestAd(context: Context) {
         val adRequest = AdRequest.Builder().build()

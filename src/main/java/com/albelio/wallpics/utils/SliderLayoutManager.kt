@@ -7,6 +7,21 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 
 class SliderLayoutManager(context: Context, private val alpha: Float) : LinearLayoutManager(context, HORIZONTAL,false) {
+    /** Called when the item nearest the centre changes. */
+    var callback: (() -> Unit)? = null
+    private var centredPosition = RecyclerView.NO_POSITION
+
+    private fun notifyCentredItem() {
+        val centre = width / 2f
+        val child = (0 until childCount).mapNotNull { getChildAt(it) }
+            .minByOrNull { abs((it.left + it.right) / 2f - centre) } ?: return
+        val position = getPosition(child)
+        if (position != centredPosition) {
+            centredPosition = position
+            callback?.invoke()
+        }
+    }
+
     // Fades children the further their center is from the center of the layout.
     private fun fadeChildren() {
         // Example: width 1000 gives a half-width of 500 and a fade distance of 750; a child
@@ -26,12 +41,14 @@ class SliderLayoutManager(context: Context, private val alpha: Float) : LinearLa
         super.onLayoutCompleted(state)
         // Applies the fade after layout as well, so children are dimmed before any scroll happens.
         fadeChildren()
+        notifyCentredItem()
     }
 
     override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
         val scrolled = super.scrollHorizontallyBy(dx, recycler, state)
         if (orientation == HORIZONTAL) {
             fadeChildren()
+            notifyCentredItem()
         }
         return scrolled
     }
