@@ -82,4 +82,6 @@ object TestSupport {
     }
 
     fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
+    fun <T : View> View.child(id: Int): T = findViewById<T>(id)!!
 }
