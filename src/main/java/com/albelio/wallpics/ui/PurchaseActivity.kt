@@ -190,7 +190,8 @@ class PurchaseActivity : BaseActivity() {
         //Set Billing Client
         billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(
             purchaseUpdateListener).build()
-        startConnection()
+        // onResume, which always follows, connects: a second startConnection on the same client
+        // ends in onBillingServiceDisconnected, which closes this screen.
     }
 
     fun startConnection() {
