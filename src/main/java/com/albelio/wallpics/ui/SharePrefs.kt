@@ -6,10 +6,7 @@ import com.albelio.wallpics.utils.UserPreferences
 
 /** The paywall's stored values, kept in UserPreferences' file. */
 class SharePrefs {
-    fun savePremation(context: Context, value: Boolean) {
-        UserPreferences.setup(context)
-        UserPreferences.setPremium(value)
-    }
+    fun savePremation(context: Context, value: Boolean) = UserPreferences.setPremium(value)
 
     /** Counts the paywall's openings and returns the new count (the third asks for a review). */
     fun getRate(context: Context): Int {
