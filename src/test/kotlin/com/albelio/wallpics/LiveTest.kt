@@ -85,14 +85,8 @@ class LiveTest {
         val intent = android.content.Intent(TestSupport.app, LiveWallpaperDetailsActivity::class.java)
             .putExtra(Constants.BundleKeys.WALLPAPER_URL, "no_such_clip.mp4")
         val details = Robolectric.buildActivity(LiveWallpaperDetailsActivity::class.java, intent).setup().get()
-        waitFor("the download error") { texts(details.window.decorView).any { it.startsWith("HTTP 404") } }
+        waitFor("the download error") { TestSupport.texts(details.window.decorView).any { it.startsWith("HTTP 404") } }
         assertFalse(File(details.cacheDir, "no_such_clip.mp4").exists())
         assertEquals(null, details.view<PlayerView>(R.id.videoPlayer).player)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is android.widget.TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

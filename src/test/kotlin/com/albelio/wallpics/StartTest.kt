@@ -3,8 +3,6 @@ package com.albelio.wallpics
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.albelio.wallpics.TestSupport.launchNext
 import com.albelio.wallpics.TestSupport.view
@@ -42,7 +40,7 @@ class StartTest {
 
         val rows = main.view<RecyclerView>(R.id.recyclerView)
         waitFor("Home's rows") { (rows.adapter?.itemCount ?: 0) == 5 }
-        waitFor("Home's row titles") { visibleTexts(main.window.decorView).contains("New\uD83D\uDD25") }
+        waitFor("Home's row titles") { TestSupport.texts(main.window.decorView, shownOnly = true).contains("New\uD83D\uDD25") }
 
         val nav = main.view<BottomNavigationView>(R.id.bottom_navigation)
         for ((item, fragment) in listOf(R.id.navigation_discover to DiscoverFragment::class.java,
@@ -55,7 +53,7 @@ class StartTest {
         assertEquals(R.id.navigation_home, nav.selectedItemId)
 
         // What a person sees: the screen's texts and a screenshot.
-        println("SCREEN ${main.javaClass.simpleName}: " + visibleTexts(main.window.decorView).joinToString(" | "))
+        println("SCREEN ${main.javaClass.simpleName}: " + TestSupport.texts(main.window.decorView, shownOnly = true).joinToString(" | "))
         val root = main.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -64,10 +62,4 @@ class StartTest {
         println("SCREENSHOT ${file.absolutePath}")
     }
 
-    private fun visibleTexts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

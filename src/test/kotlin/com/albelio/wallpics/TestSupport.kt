@@ -84,4 +84,12 @@ object TestSupport {
     fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
 
     fun <T : View> View.child(id: Int): T = findViewById<T>(id)!!
+
+    /** The non-blank texts of [view] and its children; with [shownOnly], of those on screen. */
+    fun texts(view: View, shownOnly: Boolean = false): List<String> = when {
+        shownOnly && !view.isShown -> emptyList()
+        view is android.widget.TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), shownOnly) }
+        else -> emptyList()
+    }
 }

@@ -9,8 +9,6 @@ import android.os.ParcelFileDescriptor
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -61,11 +59,6 @@ class ViewerTest {
         return slider.findViewHolderForAdapterPosition(position) as WallpapersSliderAdapter.ItemViewHolder
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun slidesBlursSavesAndSetsTheHomeScreenAfterTheAd() {
@@ -108,12 +101,12 @@ class ViewerTest {
         TestSupport.idle()
         (viewer.supportFragmentManager.findFragmentByTag(WatchAdBottomSheet.TAG) as WatchAdBottomSheet).watchAdCallBack!!()
         val banner = viewer.getString(R.string.ad_loading_error)
-        waitFor("the ad error") { texts(viewer.window.decorView).contains(banner) }
+        waitFor("the ad error") { TestSupport.texts(viewer.window.decorView).contains(banner) }
 
         viewer.getPrefs()!!.edit().putString(Constants.DISPOSABLE_STREAK_REWARD, "3").apply()
         (viewer.supportFragmentManager.findFragmentByTag(WatchAdBottomSheet.TAG) as WatchAdBottomSheet).watchAdCallBack!!()
         val limit = viewer.getString(R.string.reward_limit)
-        waitFor("the reward limit") { texts(viewer.window.decorView).contains(limit) }
+        waitFor("the reward limit") { TestSupport.texts(viewer.window.decorView).contains(limit) }
     }
 
     @Test
