@@ -61,5 +61,4 @@ class StartTest {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("SCREENSHOT ${file.absolutePath}")
     }
-
 }
