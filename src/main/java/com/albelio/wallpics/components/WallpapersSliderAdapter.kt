@@ -2,17 +2,20 @@ package com.albelio.wallpics.components
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
 import com.albelio.wallpics.databinding.ListItemWallpaperSliderBinding
 import com.albelio.wallpics.model.WallpaperModel.WallpaperModelItem
 import com.albelio.wallpics.utils.Constants
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import java.util.concurrent.Executors
 
 /**
@@ -26,9 +29,16 @@ class WallpapersSliderAdapter(
 
     var onSaveClick: (() -> Unit)? = null
     var onWatchAdClick: (() -> Unit)? = null
+    /** Called when what a holder shows changes: its image arrives, or a blur is drawn or cleared. */
+    var onShown: ((ItemViewHolder) -> Unit)? = null
 
     inner class ItemViewHolder(val binding: ListItemWallpaperSliderBinding) : RecyclerView.ViewHolder(binding.root) {
         private var blurJob = 0
+
+        /** The view that shows the wallpaper as the user sees it: the blur once drawn, else the plain image. */
+        val shown: ImageView
+            get() = binding.wallpaperBlur.takeIf { it.visibility == View.VISIBLE && it.drawable != null }
+                ?: binding.wallpaperImage
 
         /** Blurs the shown image by [value] into wallpaperBlur off the main thread; 0 clears it. */
         fun setBlur(value: Int, onStart: () -> Unit) {
@@ -38,6 +48,7 @@ class WallpapersSliderAdapter(
                 binding.wallpaperBlur.setImageDrawable(null)
                 binding.wallpaperBlur.visibility = View.GONE
                 binding.ldProgress.hide()
+                onShown?.invoke(this)
                 return
             }
             onStart()
@@ -48,6 +59,7 @@ class WallpapersSliderAdapter(
                     if (job != blurJob) return@post
                     binding.wallpaperBlur.setImageBitmap(blurred)
                     binding.ldProgress.hide()
+                    onShown?.invoke(this)
                 }
             }
         }
@@ -60,9 +72,14 @@ class WallpapersSliderAdapter(
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = wallpapers[position]
-        holder.binding.wallpaperBlur.visibility = View.GONE
+        holder.setBlur(0) {} // a recycled holder drops the blur of the wallpaper it showed before
         Glide.with(holder.binding.wallpaperImage).load(Constants.EndPoints.fileUrl(item.fLWallpaper))
-            .into(holder.binding.wallpaperImage)
+            .into(object : DrawableImageViewTarget(holder.binding.wallpaperImage) {
+                override fun setResource(resource: Drawable?) {
+                    super.setResource(resource)
+                    onShown?.invoke(holder)
+                }
+            })
         holder.binding.root.setOnClickListener { onWatchAdClick?.invoke() }
         holder.binding.root.setOnLongClickListener {
             onSaveClick?.invoke()

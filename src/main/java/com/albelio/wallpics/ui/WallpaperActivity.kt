@@ -110,6 +110,9 @@ class WallpaperActivity : BaseActivity() {
 
         // Mirrors the centered wallpaper in the background view
         layoutManager.callback = {
+            // What save and set take follows the centred wallpaper as it is shown
+            wallpaperToSave = (binding!!.recyclerView.findViewHolderForAdapterPosition(layoutManager.centredPosition)
+                as? WallpapersSliderAdapter.ItemViewHolder)?.shown
             binding!!.wallpaperView.setImageDrawable(wallpaperToSave?.drawable)
         }
 
@@ -129,7 +132,10 @@ class WallpaperActivity : BaseActivity() {
         with(adapter) {
             onSaveClick = { saveOrRequestPermissions() }
             onWatchAdClick = { showWatchAdSheet() }
+            onShown = { if (it.bindingAdapterPosition == layoutManager.centredPosition) layoutManager.callback?.invoke() }
         }
+
+        binding!!.btnBack.setOnClickListener { finish() }
 
         binding!!.btnSaveWallpaper.setOnClickListener { saveOrRequestPermissions() }
 
@@ -186,11 +192,8 @@ class WallpaperActivity : BaseActivity() {
     private fun setBlur(value: Int) {
         val view = binding!!.recyclerView
             .findViewHolderForAdapterPosition(layoutManager.findFirstVisibleItemPosition())
-                // This returns if the centered item's holder is not bound yet. wallpaperToSave is
-                // assigned only here, so until a blur is applied saving finds no bitmap and does
-                // nothing.
+                // This returns if the centered item's holder is not bound yet.
                 as? WallpapersSliderAdapter.ItemViewHolder ?: return
-        wallpaperToSave = view.binding.wallpaperImage
         view.setBlur(value) {
             view.binding.wallpaperBlur.visibility = View.VISIBLE
             view.binding.ldProgress.visibility = View.VISIBLE
@@ -343,11 +346,10 @@ class WallpaperActivity : BaseActivity() {
     }
 
 
-    private suspend fun setWallpaper() {
-        withContext(Dispatchers.IO) {
-            // A missing drawable leaves the wallpaper unchanged, but the success banner is still
-            // shown by the caller.
-            val bitmap = wallpaperToSave?.drawable?.toBitmap() ?: return@withContext
+    private suspend fun setWallpaper(): Boolean {
+        return withContext(Dispatchers.IO) {
+            // A missing drawable leaves the wallpaper unchanged, and the caller shows no banner.
+            val bitmap = wallpaperToSave?.drawable?.toBitmap() ?: return@withContext false
             val wallpaperManager = WallpaperManager.getInstance(this@WallpaperActivity)
 
             // The stored action is the index picked in the choice dialog
@@ -361,6 +363,7 @@ class WallpaperActivity : BaseActivity() {
                     WallpaperManager.FLAG_SYSTEM or WallpaperManager.FLAG_LOCK
                 )
             }
+            true
         }
     }
 
@@ -375,8 +378,7 @@ class WallpaperActivity : BaseActivity() {
                     // The choice must be written before setWallpaper runs, because setWallpaper
                     // reads it back from prefs rather than taking a parameter.
                     sharedPrefs!!.edit().putInt(Constants.DISPOSABLE_WALL_ACTION, which).apply()
-                    setWallpaper()
-                    showInfoBanner(R.string.wallpaper_settle)
+                    if (setWallpaper()) showInfoBanner(R.string.wallpaper_settle)
                 }
             }
             .setNegativeButton(R.string.set_wallpaper_negative, null)

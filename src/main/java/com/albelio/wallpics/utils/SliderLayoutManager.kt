@@ -9,7 +9,8 @@ import kotlin.math.abs
 class SliderLayoutManager(context: Context, private val alpha: Float) : LinearLayoutManager(context, HORIZONTAL,false) {
     /** Called when the item nearest the centre changes. */
     var callback: (() -> Unit)? = null
-    private var centredPosition = RecyclerView.NO_POSITION
+    var centredPosition = RecyclerView.NO_POSITION
+        private set
 
     private fun notifyCentredItem() {
         val centre = width / 2f
