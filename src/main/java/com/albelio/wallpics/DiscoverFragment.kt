@@ -46,8 +46,8 @@ class DiscoverFragment : Fragment() {
                 // Picks up to 30 random items, or all of them when the list is shorter.
                 shuffledItems = it.shuffled().take(30)
                 adapter.setItems(shuffledItems)
-                binding.swipeRefresh.isRefreshing = false
             }
+            binding.swipeRefresh.isRefreshing = false
         }
 
         binding.btnShuffle.setOnClickListener {
@@ -70,9 +70,12 @@ class DiscoverFragment : Fragment() {
 
         binding.recyclerView.adapter = adapter
 
-        // Data is requested only while this fragment instance has received none.
+        // Data is requested only while this fragment instance has received none; a recreated view
+        // shows the list that the fragment already holds.
         if (items == null) {
             observeWallpapers()
+        } else {
+            adapter.setItems(shuffledItems)
         }
     }
 

@@ -80,7 +80,7 @@ class HomeScreenFragment : Fragment() {
 
         // A cover click gives a category ID. The ID maps to a category name, and that name maps to
         // its wallpaper row. This needs categories to have arrived and a row with that name to
-        // exist; otherwise the lateinit access or first() throws.
+        // exist; otherwise the tap does nothing.
         coverAdapter = CoverAdapter { item, columns ->
             // An empty ID marks the live wallpapers cover
             if (item == "") {
@@ -90,8 +90,8 @@ class HomeScreenFragment : Fragment() {
                 liveWallpapers?.let { intent.putExtra("LIVE_WALLPAPERS", it.toTypedArray()) }
                 startActivity(intent)
             } else {
-                val _item = categories.first { it.iDId == item }.sTName
-                val item = categorizedWallpapers.first { it.first == _item }.second
+                val _item = if (::categories.isInitialized) categories.firstOrNull { it.iDId == item }?.sTName else null
+                val item = categorizedWallpapers.firstOrNull { it.first == _item }?.second ?: return@CoverAdapter
                 val intent = Intent(requireContext(), SeeAllActivity::class.java)
                 intent.putExtra("ITEM", item.toTypedArray())
                 intent.putExtra("NAME", _item)

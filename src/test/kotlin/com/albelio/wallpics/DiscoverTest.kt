@@ -65,5 +65,11 @@ class DiscoverTest {
         assertFalse(swipe.isRefreshing)
         val refreshed = tap(grid, 1)
         assertTrue(refreshed.size == 30 && serverIds.containsAll(refreshed) && refreshed != shuffled)
+
+        // A view made again shows the list that the fragment already holds.
+        val fragment = main.supportFragmentManager.fragments.first { it is DiscoverFragment }
+        main.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertEquals(30, fragment.requireView().child<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 }

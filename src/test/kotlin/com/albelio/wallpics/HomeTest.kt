@@ -2,6 +2,7 @@ package com.albelio.wallpics
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.albelio.wallpics.TestSupport.child
@@ -9,13 +10,17 @@ import com.albelio.wallpics.TestSupport.clickItem
 import com.albelio.wallpics.TestSupport.launchNext
 import com.albelio.wallpics.TestSupport.view
 import com.albelio.wallpics.TestSupport.waitFor
+import com.albelio.wallpics.components.CoverAdapter
+import com.albelio.wallpics.model.CoverModel
 import com.albelio.wallpics.model.WallpaperModel.WallpaperModelItem
 import com.albelio.wallpics.ui.MainActivity
 import com.albelio.wallpics.ui.SeeAllActivity
 import com.albelio.wallpics.ui.WallpaperActivity
+import com.albelio.wallpics.viewmodel.MainViewModel
 import com.google.android.material.appbar.MaterialToolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +75,18 @@ class HomeTest {
         assertEquals("New\uD83D\uDD25", row.getStringExtra("NAME"))
         assertEquals(50, (row.getSerializableExtra("ITEM") as Array<*>).size)
         assertFalse(row.hasExtra("COLUMNS"))
+
+        // Rows built again come out the same.
+        val viewModel = ViewModelProvider(main)[MainViewModel::class.java]
+        val titles = viewModel.resCategorizedWallpapers.value!!.map { it.first }
+        viewModel.processData()
+        TestSupport.idle()
+        assertEquals(titles, viewModel.resCategorizedWallpapers.value!!.map { it.first })
+
+        // A cover whose category is not listed opens nothing.
+        (covers.adapter as CoverAdapter).setItems(CoverModel().apply { add(CoverModel.CoverModelItem(null, null, null, "cov9", "c9", "Gone", "2")) })
+        clickItem(covers, 0)
+        assertNull(shadowOf(TestSupport.app).nextStartedActivity)
     }
 
     @Test

@@ -76,6 +76,16 @@ class LiveTest {
         assertFalse(saved.exists())
         premium.view<View>(R.id.btnSaveWallpaper).performClick()
         waitFor("the saved clip") { saved.length() == cached.length() }
+
+        // A screen left as its download ends gets no player.
+        clickItem(grid, 0)
+        val left = Robolectric.buildActivity(LiveWallpaperDetailsActivity::class.java, shadowOf(TestSupport.app).nextStartedActivity).setup()
+        waitFor("the download") { !left.get().view<View>(R.id.progressBar).isShown }
+        Thread.sleep(300)
+        TestSupport.idle()
+        left.pause().stop().destroy()
+        repeat(5) { TestSupport.idle() }
+        assertEquals(null, left.get().view<PlayerView>(R.id.videoPlayer).player)
     }
 
     @Test

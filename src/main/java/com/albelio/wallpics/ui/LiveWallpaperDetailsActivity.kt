@@ -146,6 +146,8 @@ class LiveWallpaperDetailsActivity : BaseActivity() {
         val factory: RenderersFactory = DefaultRenderersFactory(this).setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
         val url = Uri.fromFile(File(filePath))
         binding.videoPlayer.postDelayed({
+            // A screen destroyed before this runs gets no player, as nothing would release it
+            if (isDestroyed) return@postDelayed
             player = ExoPlayer.Builder(this)
                 .setRenderersFactory(factory)
                 .build()

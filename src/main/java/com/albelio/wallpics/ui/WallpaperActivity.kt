@@ -292,7 +292,7 @@ class WallpaperActivity : BaseActivity() {
             withContext(Dispatchers.IO) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val values = ContentValues(5).apply {
-                        put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
+                        put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
                         put(MediaStore.Images.Media.DISPLAY_NAME, applicationContext.packageName)
                         put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                         put("relative_path", Environment.DIRECTORY_PICTURES)
@@ -336,6 +336,7 @@ class WallpaperActivity : BaseActivity() {
             showInfoBanner(R.string.download_success)
         } catch (e: java.lang.Exception) {
             Log.i("DOWNLOADING", e.toString())
+            showInfoBanner(R.string.error_occurred)
         } finally {
             // The streak is reset whether the save succeeded or threw. A save that found no bitmap
             // returned before the try block, so it neither resets the streak nor shows the

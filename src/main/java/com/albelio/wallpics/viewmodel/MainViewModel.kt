@@ -131,7 +131,8 @@ class MainViewModel(app: Application) : BaseViewModel(app) {
      */
     fun processData() {
         val d = ArrayList<Pair<String, List<WallpaperModelItem>>>()
-        val catData = _resCategories.value?.data
+        // A copy, so that each call starts from the categories as they arrived
+        val catData = _resCategories.value?.data?.let { ArrayList(it) }
         val wallpapersData = _resWallpapers.value?.data
         // Either list may still be loading or may have failed, so the grouped list is not posted
         // at all until both are present.
