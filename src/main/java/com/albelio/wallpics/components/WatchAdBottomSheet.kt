@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.albelio.wallpics.databinding.BottomSheetAdBinding
 import com.albelio.wallpics.ui.PurchaseActivity
@@ -93,5 +94,19 @@ class WatchAdBottomSheet : BottomSheetDialogFragment() {
         }
         // The sheet closes whether or not the link could be opened.
         dismiss()
+    }
+}
+
+ /**
+  * Sets the background on show, because the design_bottom_sheet container only exists once the
+  * dialog is displayed.
+  */
+ fun BottomSheetDialogFragment.setTransparentBackground(){
+    // Does nothing when the fragment has no dialog, such as when it is shown embedded.
+    dialog?.apply {
+        setOnShowListener {
+            val bottomSheet = findViewById<View>(R.id.design_bottom_sheet)
+            bottomSheet?.setBackgroundResource(android.R.color.transparent)
+        }
     }
 }
