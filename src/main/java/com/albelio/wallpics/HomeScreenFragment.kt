@@ -81,20 +81,20 @@ class HomeScreenFragment : Fragment() {
         // A cover click gives a category ID. The ID maps to a category name, and that name maps to
         // its wallpaper row. This needs categories to have arrived and a row with that name to
         // exist; otherwise the tap does nothing.
-        coverAdapter = CoverAdapter { item, columns ->
+        coverAdapter = CoverAdapter { categoryId, columns ->
             // An empty ID marks the live wallpapers cover
-            if (item == "") {
+            if (categoryId == "") {
                 val intent = Intent(requireContext(), LiveWallpapersActivity::class.java)
                 // The extra is added only after live wallpapers have loaded. Before that, the
                 // activity opens without it.
                 liveWallpapers?.let { intent.putExtra("LIVE_WALLPAPERS", it.toTypedArray()) }
                 startActivity(intent)
             } else {
-                val _item = if (::categories.isInitialized) categories.firstOrNull { it.iDId == item }?.sTName else null
-                val item = categorizedWallpapers.firstOrNull { it.first == _item }?.second ?: return@CoverAdapter
+                val categoryName = if (::categories.isInitialized) categories.firstOrNull { it.iDId == categoryId }?.sTName else null
+                val categoryWallpapers = categorizedWallpapers.firstOrNull { it.first == categoryName }?.second ?: return@CoverAdapter
                 val intent = Intent(requireContext(), SeeAllActivity::class.java)
-                intent.putExtra("ITEM", item.toTypedArray())
-                intent.putExtra("NAME", _item)
+                intent.putExtra("ITEM", categoryWallpapers.toTypedArray())
+                intent.putExtra("NAME", categoryName)
                 // COLUMNS is sent only for category covers, not for the live cover.
                 intent.putExtra("COLUMNS", columns)
                 startActivity(intent)

@@ -171,7 +171,7 @@ class LiveWallpaperDetailsActivity : BaseActivity() {
         desFile?.let {
             // The wallpaper is applied from the cached file. setWallpaperLauncher's result
             // triggers the success message.
-            Wallpapers.setStaticWallpaperByFilePath(this, it.path, setWallpaperLauncher)
+            Wallpapers.setLiveWallpaperByFilePath(this, it.path, setWallpaperLauncher)
         }
     }
 

@@ -87,8 +87,8 @@ class PurchaseActivity : BaseActivity() {
         animatePayButton()
         //------------------------Shared Preference
 
-        val occurrencecheckpur = SharePrefs().getRate(this)
-        if (occurrencecheckpur == 3) {
+        val rateCount = SharePrefs().getRate(this)
+        if (rateCount == 3) {
             try {
                 askForReview()
             } catch (ex: Exception) {

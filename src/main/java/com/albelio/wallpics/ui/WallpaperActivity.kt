@@ -190,14 +190,14 @@ class WallpaperActivity : BaseActivity() {
     }
 
     private fun setBlur(value: Int) {
-        val view = binding!!.recyclerView
+        val holder = binding!!.recyclerView
             .findViewHolderForAdapterPosition(layoutManager.findFirstVisibleItemPosition())
                 // This returns if the centered item's holder is not bound yet.
                 as? WallpapersSliderAdapter.ItemViewHolder ?: return
-        view.setBlur(value) {
-            view.binding.wallpaperBlur.visibility = View.VISIBLE
-            view.binding.ldProgress.visibility = View.VISIBLE
-            view.binding.ldProgress.show()
+        holder.setBlur(value) {
+            holder.binding.wallpaperBlur.visibility = View.VISIBLE
+            holder.binding.ldProgress.visibility = View.VISIBLE
+            holder.binding.ldProgress.show()
         }
     }
 
@@ -314,14 +314,13 @@ class WallpaperActivity : BaseActivity() {
                     values.put("is_pending", 0)
                     resolver.update(uri, values, null, null)
                 } else {
-                    val path = AppResourcesDisk.getWorkingDirectory(this@WallpaperActivity)!!.absolutePath
-                    val path2 = File(path)
-                    path2.mkdirs()
+                    val directory = AppResourcesDisk.getWorkingDirectory(this@WallpaperActivity)!!
+                    directory.mkdirs()
                     // A millisecond timestamp in the name keeps repeated saves from overwriting
                     // each other in the same directory.
-                    val file = File(path2, "${applicationContext.packageName}_${System.currentTimeMillis()}.jpg")
-                    FileOutputStream(file).use { output2 ->
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output2)
+                    val file = File(directory, "${applicationContext.packageName}_${System.currentTimeMillis()}.jpg")
+                    FileOutputStream(file).use { output ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
                     }
                     // Scanning registers the new file so gallery apps list it. Before Q the file
                     // is written outside MediaStore.

@@ -27,12 +27,12 @@ class SliderLayoutManager(context: Context, private val alpha: Float) : LinearLa
     private fun fadeChildren() {
         // Example: width 1000 gives a half-width of 500 and a fade distance of 750; a child
         // centred at 875 has d = 0.5, so with alpha 0.6 it gets 0.7.
-        val mHalfWidth = width / 2.0f
-        val mDistanceToChangeScale = 1.5f * mHalfWidth
+        val halfWidth = width / 2.0f
+        val distanceToChangeScale = 1.5f * halfWidth
         for (i in 0 until childCount) {
             val child: View? = getChildAt(i)
             val childMidpoint = (child!!.left + child.right) / 2f
-            val d = (abs(childMidpoint - mHalfWidth) / mDistanceToChangeScale).coerceAtMost(1f)
+            val d = (abs(childMidpoint - halfWidth) / distanceToChangeScale).coerceAtMost(1f)
             // d is capped at 1, so the dimmest a child gets is 1 - alpha.
             child.alpha = 1 - alpha * d
         }

@@ -20,7 +20,7 @@ object Wallpapers {
      * Keeps [path] for VideoWallpaperService and opens the system's live-wallpaper chooser on it
      * through [launcher].
      */
-    fun setStaticWallpaperByFilePath(activity: Activity, path: String, launcher: ActivityResultLauncher<Intent>) {
+    fun setLiveWallpaperByFilePath(activity: Activity, path: String, launcher: ActivityResultLauncher<Intent>) {
         activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_PATH, path).apply()
         val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
             .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName(activity, VideoWallpaperService::class.java))

@@ -130,7 +130,7 @@ class MainViewModel(app: Application) : BaseViewModel(app) {
      * results; it does nothing until both hold data.
      */
     fun processData() {
-        val d = ArrayList<Pair<String, List<WallpaperModelItem>>>()
+        val rows = ArrayList<Pair<String, List<WallpaperModelItem>>>()
         // A copy, so that each call starts from the categories as they arrived
         val catData = _resCategories.value?.data?.let { ArrayList(it) }
         val wallpapersData = _resWallpapers.value?.data
@@ -142,22 +142,22 @@ class MainViewModel(app: Application) : BaseViewModel(app) {
         // Reversing moves the appended pseudo-category to index 0, so the newest row comes first.
         // For categories [A, B], the result is [New, B, A].
         catData.reverse()
-        for (i in catData) {
+        for (category in catData) {
             // This row is matched by its display name, because it is given empty strings for its
             // other fields. A real category with the same name would also receive the first 50
             // wallpapers.
-            val filterList = if (i.sTName == "New\uD83D\uDD25")
+            val filterList = if (category.sTName == "New\uD83D\uDD25")
                 // This takes the first 50 items in server order, or fewer if the list is shorter.
                 wallpapersData.take(50)
             else
-                wallpapersData.filter { j -> j.sTCategory == i.iDId }
+                wallpapersData.filter { wallpaper -> wallpaper.sTCategory == category.iDId }
             // A null name becomes an empty string, so observers never see null row titles.
-            val itemPairs = Pair(i.sTName.orEmpty(), filterList)
-            d.add(itemPairs)
+            val itemPairs = Pair(category.sTName.orEmpty(), filterList)
+            rows.add(itemPairs)
         }
         // postValue lets this run off the main thread. Only the last value posted before the main
         // thread runs is delivered.
-        _resCategorizedWallpapers.postValue(d)
+        _resCategorizedWallpapers.postValue(rows)
     }
 
     companion object {
