@@ -12,7 +12,6 @@ import com.albelio.wallpics.databinding.FragmentDiscoverBinding
 import com.albelio.wallpics.model.WallpaperModel
 import com.albelio.wallpics.ui.WallpaperActivity
 import com.albelio.wallpics.viewmodel.MainViewModel
-import java.io.Serializable
 
 class DiscoverFragment : Fragment() {
 
@@ -63,8 +62,8 @@ class DiscoverFragment : Fragment() {
             val intent = Intent(requireContext(), WallpaperActivity::class.java)
             intent.putExtra("SELECTED_POSITION", position)
             // Sends the list shown at the moment of the click, so SELECTED_POSITION points at the
-            // tapped wallpaper. A Kotlin array is a Java array, which is Serializable.
-            intent.putExtra("ITEMS", shuffledItems.toTypedArray() as Serializable)
+            // tapped wallpaper.
+            intent.putExtra("ITEMS", shuffledItems.toTypedArray())
             startActivity(intent)
         }
 

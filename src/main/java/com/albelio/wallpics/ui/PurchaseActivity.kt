@@ -131,17 +131,7 @@ class PurchaseActivity : BaseActivity() {
                 "https://legal.example/privacy-policy.html"
             )
         }
-        binding!!.btnPrivacy.setOnClickListener { view: View? ->
-            openLink(
-                "https://legal.example/privacy-policy.html"
-            )
-        }
 
-        binding!!.btnEula.setOnClickListener { view: View? ->
-            openLink(
-                "https://legal.example/terms-conditions.html"
-            )
-        }
         binding!!.btnEula.setOnClickListener { view: View? ->
             openLink(
                 "https://legal.example/terms-conditions.html"
@@ -235,7 +225,7 @@ class PurchaseActivity : BaseActivity() {
                     } else {
                         Toast.makeText(
                             this@PurchaseActivity,
-                            "${getString(R.string.error_occurred)}",
+                            getString(R.string.error_occurred),
                             Toast.LENGTH_SHORT
                         ).show()
                         finish()

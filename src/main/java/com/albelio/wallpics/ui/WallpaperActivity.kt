@@ -295,10 +295,10 @@ class WallpaperActivity : BaseActivity() {
                         put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
                         put(MediaStore.Images.Media.DISPLAY_NAME, applicationContext.packageName)
                         put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-                        put("relative_path", Environment.DIRECTORY_PICTURES)
+                        put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                         // The pending flag keeps the entry hidden from other apps while the JPEG
                         // is still being written. It is cleared once the stream is closed.
-                        put("is_pending", 1)
+                        put(MediaStore.MediaColumns.IS_PENDING, 1)
                     }
                     val resolver = contentResolver
                     val uri = resolver.insert(
@@ -311,7 +311,7 @@ class WallpaperActivity : BaseActivity() {
                     // The values are cleared so the update changes only the pending flag and does
                     // not rewrite the insert fields.
                     values.clear()
-                    values.put("is_pending", 0)
+                    values.put(MediaStore.MediaColumns.IS_PENDING, 0)
                     resolver.update(uri, values, null, null)
                 } else {
                     val directory = AppResourcesDisk.getWorkingDirectory(this@WallpaperActivity)!!
@@ -333,7 +333,7 @@ class WallpaperActivity : BaseActivity() {
                 }
             }
             showInfoBanner(R.string.download_success)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Log.i("DOWNLOADING", e.toString())
             showInfoBanner(R.string.error_occurred)
         } finally {
