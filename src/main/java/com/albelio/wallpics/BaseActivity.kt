@@ -29,9 +29,8 @@ open class BaseActivity : AppCompatActivity() {
     private val loader: Loader by lazy { Loader() }
     var billingClient: BillingClient? = null
 
-    /** The app's preferences, under both names the screens use. */
+    /** The app's preferences. */
     fun getPrefs(): SharedPreferences? = getSharedPreferences("MY_PREFERENCE", MODE_PRIVATE)
-    val sharedPrefs: SharedPreferences? get() = getPrefs()
 
     var isPremium: Boolean
         get() = UserPreferences.isPremium()

@@ -67,7 +67,7 @@ class WallpaperActivity : BaseActivity() {
     }
     private val selectedPosition by lazy {
         // With no extra, the slider starts at the first wallpaper.
-        intent.getIntExtra(Constants.BUNDLE_KEYS.WALLPAPERS_LIST_POSITION, 0)
+        intent.getIntExtra(Constants.BundleKeys.WALLPAPERS_LIST_POSITION, 0)
     }
     private var writePermissionGranted = false
 
@@ -353,7 +353,7 @@ class WallpaperActivity : BaseActivity() {
             val wallpaperManager = WallpaperManager.getInstance(this@WallpaperActivity)
 
             // The stored action is the index picked in the choice dialog
-            when (sharedPrefs!!.getInt(Constants.DISPOSABLE_WALL_ACTION, 0)) {
+            when (getPrefs()!!.getInt(Constants.DISPOSABLE_WALL_ACTION, 0)) {
                 // 0 sets the home screen only and 1 sets the lock screen only. Any other index
                 // sets both.
                 0 -> wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
@@ -377,7 +377,7 @@ class WallpaperActivity : BaseActivity() {
                 lifecycleScope.launch {
                     // The choice must be written before setWallpaper runs, because setWallpaper
                     // reads it back from prefs rather than taking a parameter.
-                    sharedPrefs!!.edit().putInt(Constants.DISPOSABLE_WALL_ACTION, which).apply()
+                    getPrefs()!!.edit().putInt(Constants.DISPOSABLE_WALL_ACTION, which).apply()
                     if (setWallpaper()) showInfoBanner(R.string.wallpaper_settle)
                 }
             }

@@ -10,9 +10,6 @@ object Constants {
         const val IS_PREMIUM = "IS_PREMIUM"
     }
 
-    /** The same keys under their older name. */
-    val BUNDLE_KEYS = BundleKeys
-
     object EndPoints {
         /** The back end on this machine; the system property `wallpics.backend` points it elsewhere. */
         val BASE_URL: String = System.getProperty("wallpics.backend") ?: "http://localhost:8765/"
